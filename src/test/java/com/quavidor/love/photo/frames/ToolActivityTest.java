@@ -1,8 +1,8 @@
 package com.quavidor.love.photo.frames;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,14 +42,12 @@ import java.io.File;
 public class ToolActivityTest {
 
     MainActivity main;
-    ActivityController<ToolActivity> controller;
     ToolActivity tool;
 
     @Before
     public void openTools() throws Exception {
         main = Photos.startWith(Photos.photo(Color.rgb(120, 90, 60)));
-        controller = Robolectric.buildActivity(ToolActivity.class, Photos.open(main, R.id.btn_tools));
-        tool = controller.setup().get();
+        tool = Robolectric.buildActivity(ToolActivity.class, Photos.open(main, R.id.btn_tools)).setup().get();
         Photos.idle();
     }
 
@@ -64,7 +62,7 @@ public class ToolActivityTest {
         TextView label = tool.findViewById(R.id.tvSeekibar);
         int[] bars = {R.id.seekbar, R.id.seekbarContrast, R.id.seekbarSaturation};
         String[] labels = {"255 - 510", "100 - 200", "100 - 200"};
-        int[] moves = {400, 180, 20};
+        int[] moves = {400, 180, 120};
         assertEquals(280, ((SeekBar) tool.findViewById(R.id.seekbar)).getProgress());
         for (int tab = 2; tab >= 0; tab--) {
             tabs.getTabAt(tab).select();
@@ -75,7 +73,7 @@ public class ToolActivityTest {
             SeekBar seekBar = tool.findViewById(bars[tab]);
             assertEquals(tab == 0 ? 280 : 150, seekBar.getProgress());
             int before = photoPixel();
-            seekBar.setProgress(tab == 0 ? moves[0] : 100 + moves[tab] / 2);
+            seekBar.setProgress(moves[tab]);
             assertNotEquals(before, photoPixel());
         }
         assertEquals(3, tabs.getTabCount());
@@ -102,16 +100,13 @@ public class ToolActivityTest {
     }
 
     @Test
-    public void theMenuApplyItemSaves() throws Exception {
+    public void theMenuApplyItemAndBackDialogsSaveSaveToo() throws Exception {
         tool.onOptionsItemSelected(new RoboMenuItem(R.id.iv_apply));
         assertSaved(new File(tool.getIntent().getStringExtra("img")));
-    }
 
-    @Test
-    public void backOffersSaveAndClose() throws Exception {
+        tool = Robolectric.buildActivity(ToolActivity.class, tool.getIntent()).setup().get();
         tool.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertSaved(new File(tool.getIntent().getStringExtra("img")));
     }
 
@@ -141,15 +136,15 @@ public class ToolActivityTest {
 
     @Test
     public void theBannerShowsOnceLoadedAndTheFullScreenAdOnceLoaded() {
-        controller = Robolectric.buildActivity(ToolActivity.class, tool.getIntent()).create();
-        View addbar = controller.get().findViewById(R.id.addbar);
+        ActivityController<ToolActivity> created = Robolectric.buildActivity(ToolActivity.class, tool.getIntent()).create();
+        View addbar = created.get().findViewById(R.id.addbar);
         assertEquals(View.GONE, addbar.getVisibility());
         Photos.idle();
         assertEquals(View.VISIBLE, addbar.getVisibility());
 
         ShadowDialog.reset();
         tool.ads();
-        assertFalse(ShadowDialog.getLatestDialog() != null);
+        assertNull(ShadowDialog.getLatestDialog());
         Photos.idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
