@@ -1,6 +1,7 @@
 package com.quavidor.love.photo.frames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -33,8 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** Jobs 5 to 8: the Tools screen as the launcher's Tools button opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,21 @@ public class ToolActivityTest {
         tool.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertSaved(new File(tool.getIntent().getStringExtra("img")));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteKeepsTheScreenAndSaysSo() throws Exception {
+        File card = Files.createTempDirectory("card").toFile();
+        File photo = new File(card, "photo.png");
+        assertTrue(Photos.photo(Color.BLUE).renameTo(photo));
+        tool = Robolectric.buildActivity(ToolActivity.class, new Intent().putExtra("img", photo.getPath())).setup().get();
+        assertTrue(photo.delete() && card.delete());
+        tool.findViewById(R.id.iv_save).performClick();
+        assertTrue(Photos.idleUntil(() -> tool.findViewById(R.id.iv_save).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, tool.findViewById(R.id.lout_seekbar).getVisibility());
+        assertFalse(tool.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(tool).getResultCode());
+        assertEquals("The photo could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -104,14 +104,13 @@ public class MainActivity extends AppCompatActivity implements SuitRecyclerAdapt
 
     private void copyToPhotoFile(Uri uri) throws IOException {
         photoFile.getParentFile().mkdirs();
-        InputStream input = getContentResolver().openInputStream(uri);
-        OutputStream output = new FileOutputStream(photoFile);
-        byte[] buffer = new byte[8192];
-        for (int read; (read = input.read(buffer)) > 0; ) {
-            output.write(buffer, 0, read);
+        try (InputStream input = getContentResolver().openInputStream(uri);
+             OutputStream output = new FileOutputStream(photoFile)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = input.read(buffer)) > 0; ) {
+                output.write(buffer, 0, read);
+            }
         }
-        input.close();
-        output.close();
     }
 
     private void showPhoto() {

@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -46,6 +47,7 @@ import it.chengdazhi.styleimageview.StyleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -328,24 +330,31 @@ public class ToolActivity extends AppCompatActivity {
     }
 
     /**
-     * The task's result is always null and is ignored. The saved image goes back to the file at
-     * imagePath, and the activity finishes with RESULT_OK even when the write throws.
+     * The task's result is the saved file, or null when the write failed. The saved image goes
+     * back to the file at imagePath, and only then does the activity finish with RESULT_OK.
      */
-    public class DownloadImageTask extends AsyncTask<String, Integer, Bitmap> {
+    public class DownloadImageTask extends AsyncTask<String, Integer, File> {
         @Override
         protected void onPreExecute() {
             img_save_loader.show();
         }
 
         @Override
-        protected Bitmap doInBackground(String... urls) {
-            captureImage();
-            return null;
+        protected File doInBackground(String... urls) {
+            return captureImage();
         }
 
         @Override
-        protected void onPostExecute(Bitmap result) {
+        protected void onPostExecute(File result) {
             img_save_loader.hide();
+            // A failed write leaves the photo and the screen as they were, so the user can save
+            // again or leave.
+            if (result == null) {
+                iv_save.setVisibility(View.VISIBLE);
+                lout_seekbar.setVisibility(View.VISIBLE);
+                Toast.makeText(ToolActivity.this, "The photo could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // isSave is set only here, so until a save completes, back opens the save/close dialog
             // instead of leaving.
             isSave = true;
@@ -356,7 +365,8 @@ public class ToolActivity extends AppCompatActivity {
 
     /**
      * Renders rl_img at its current on-screen size into a new ARGB_8888 bitmap. If the layout has
-     * not been measured, its width or height is 0 and createBitmap throws.
+     * not been measured, its width or height is 0 and createBitmap throws. Returns null when the
+     * PNG cannot be written.
      */
     private File captureImage() {
         File dir = new File(Constant.SAVED_IMG_PATH);
@@ -371,18 +381,22 @@ public class ToolActivity extends AppCompatActivity {
         // the source image.
         File saveFile = new File(imagePath);
 
-        // The old file is deleted before the new stream is opened. If the write then fails, the
-        // file is gone and the exception is only printed.
-        if (saveFile.exists())
-            saveFile.delete();
-        try {
-            OutputStream output = new FileOutputStream(saveFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+        // The PNG is written to a file beside the photo first. The photo is replaced only by a
+        // complete write, so a failed write keeps it.
+        File tempFile = new File(imagePath + ".tmp");
+        try (OutputStream output = new FileOutputStream(tempFile)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, output))
+                throw new IOException("PNG not written");
             output.flush();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            tempFile.delete();
+            return null;
         }
+        if (saveFile.exists())
+            saveFile.delete();
+        if (!tempFile.renameTo(saveFile))
+            return null;
         // Newer API levels get a scan request for the storage root, and older ones get a
         // media-mounted broadcast. The saved file itself is always scanned just after.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -104,6 +104,9 @@ public class EffectGridAdapter extends BaseAdapter {
         } else {
             Holder = (ViewHolder) convertView.getTag();
         }
+        // The loads below answer later. One that answers after the view was bound to another row
+        // is dropped.
+        Holder.position = position;
 
 
         try {
@@ -117,7 +120,8 @@ public class EffectGridAdapter extends BaseAdapter {
 
 
 
-            // Row 0 gets the image with no filter set.
+            // Row 0 gets the image with the plain filter, in place of any filter that a recycled
+            // view kept from another row.
             if (position == 0) {
                 // Memory and disk caches are both skipped, so every bind reloads and decodes the
                 // source. The result arrives asynchronously in the captured holder.
@@ -130,6 +134,10 @@ public class EffectGridAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                                if (Holder.position != position) {
+                                    return;
+                                }
+                                Holder.ivimg.setFilter(new GPUImageFilter());
                                 Holder.ivimg.setImage(resource);
                             }
                         });
@@ -146,6 +154,9 @@ public class EffectGridAdapter extends BaseAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                                if (Holder.position != position) {
+                                    return;
+                                }
                                 Holder.ivimg.setImage(resource);
 
                                 if (mFilter == null
@@ -194,5 +205,6 @@ public class EffectGridAdapter extends BaseAdapter {
         GPUImageView ivimg;
         TextView tvName;
         LinearLayout lout_main;
+        int position;
     }
 }
