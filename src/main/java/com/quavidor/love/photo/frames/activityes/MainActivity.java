@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity implements SuitRecyclerAdapt
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         SuitRecyclerAdapter frameAdapter = new SuitRecyclerAdapter(this, this, true);
-        frameAdapter.getWidth(metrics.widthPixels, metrics.heightPixels);
+        frameAdapter.setSize(metrics.widthPixels, metrics.heightPixels);
         RecyclerView rv_frames = findViewById(R.id.rv_frames);
         rv_frames.setAdapter(frameAdapter);
         RecyclerView rv_colors = findViewById(R.id.rv_colors);

@@ -20,26 +20,26 @@ public class SuitRecyclerAdapter extends RecyclerView.Adapter<SuitRecyclerAdapte
     private int[] image;
     private LayoutInflater mInflater;
     /**
-     * Static and shared by all instances. ViewHolder reads these in its constructor, so getWidth
+     * Static and shared by all instances. ViewHolder reads these in its constructor, so setSize
      * must run before holders are created. Until then cells get size 0.
      */
     public static int width, height;
     private Click click;
     private boolean isFrame;
 
-    public SuitRecyclerAdapter(Context context, Click click2, boolean isFrame2) {
+    public SuitRecyclerAdapter(Context context, Click click, boolean isFrame) {
         mInflater = LayoutInflater.from(context);
-        click = click2;
-        isFrame = isFrame2;
+        this.click = click;
+        this.isFrame = isFrame;
         image = Constant.background;
     }
 
     /**
-     * Despite its name, this stores the sizes and returns nothing. It affects every instance.
+     * Stores the sizes that the cells are cut from. It affects every instance.
      */
-    public void getWidth(int width2, int height2) {
-        width = width2;
-        height = height2;
+    public void setSize(int width, int height) {
+        SuitRecyclerAdapter.width = width;
+        SuitRecyclerAdapter.height = height;
     }
 
 
@@ -54,8 +54,7 @@ public class SuitRecyclerAdapter extends RecyclerView.Adapter<SuitRecyclerAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.row_recyclerview, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
