@@ -138,9 +138,9 @@ public class ToolActivity extends AppCompatActivity {
         // Each setter is followed by its own updateStyle(), so the view redraws after every step.
         // Mode is set to 0 before saturation is applied.
         iv_photo.setBrightness(25).updateStyle();
-        iv_photo.setContrast((float) 1.5).updateStyle();
+        iv_photo.setContrast(1.5f).updateStyle();
         iv_photo.setMode(0).updateStyle();
-        iv_photo.setSaturation((float) 1.5).updateStyle();
+        iv_photo.setSaturation(1.5f).updateStyle();
 
         // The brightness seekbar stores brightness shifted by 255, so its progress is never
         // negative. With the brightness of 25 set above, the progress is 25 + 255 = 280. The
@@ -193,7 +193,7 @@ public class ToolActivity extends AppCompatActivity {
         seekbarContrast.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-                iv_photo.setContrast((float) value / (float) 100).updateStyle();
+                iv_photo.setContrast(value / 100f).updateStyle();
             }
 
             @Override
@@ -212,7 +212,7 @@ public class ToolActivity extends AppCompatActivity {
                 // Mode is reset to 0 before every saturation change, in the same order init()
                 // uses.
                 iv_photo.setMode(0).updateStyle();
-                iv_photo.setSaturation((float) value / (float) 100).updateStyle();
+                iv_photo.setSaturation(value / 100f).updateStyle();
             }
 
             @Override
@@ -451,7 +451,7 @@ public class ToolActivity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @Override

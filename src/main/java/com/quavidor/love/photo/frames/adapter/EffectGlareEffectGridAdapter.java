@@ -71,9 +71,9 @@ public class EffectGlareEffectGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_item_twoway, null);
 
 
-            Holder.ivimg = (ImageView) convertView.findViewById(R.id.ivimg);
-            Holder.ivSelected = (ImageView) convertView.findViewById(R.id.ivSelected);
-            Holder.lout_main = (RelativeLayout) convertView.findViewById(R.id.lout_main);
+            Holder.ivimg = convertView.findViewById(R.id.ivimg);
+            Holder.ivSelected = convertView.findViewById(R.id.ivSelected);
+            Holder.lout_main = convertView.findViewById(R.id.lout_main);
 
             convertView.setTag(Holder);
         } else {

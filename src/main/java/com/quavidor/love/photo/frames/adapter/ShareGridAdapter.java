@@ -77,8 +77,8 @@ public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.View
         public ViewHolder(View v) {
             super(v);
 
-            ivimg = (ImageView) v.findViewById(R.id.ivimg);
-            lout_main = (RelativeLayout) v.findViewById(R.id.lout_main);
+            ivimg = v.findViewById(R.id.ivimg);
+            lout_main = v.findViewById(R.id.lout_main);
         }
     }
 

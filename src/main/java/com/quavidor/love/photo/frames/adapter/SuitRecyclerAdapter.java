@@ -78,7 +78,7 @@ public class SuitRecyclerAdapter extends RecyclerView.Adapter<SuitRecyclerAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            frame_image = (ImageView) itemView.findViewById(R.id.frame_image);
+            frame_image = itemView.findViewById(R.id.frame_image);
             // The cast requires frame_image to sit in a LinearLayout. Each side is an eighth of
             // the stored size, truncated: 1080x1920 gives 135x240.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frame_image.getLayoutParams();

@@ -94,9 +94,9 @@ public class TextTextureAdapter extends RecyclerView.Adapter<TextTextureAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            ivCircle = (CircleView) v.findViewById(R.id.ivCircle);
-            lout_main = (RelativeLayout) v.findViewById(R.id.lout_main);
-            ivimg = (ImageView) v.findViewById(R.id.ivimg);
+            ivCircle = v.findViewById(R.id.ivCircle);
+            lout_main = v.findViewById(R.id.lout_main);
+            ivimg = v.findViewById(R.id.ivimg);
         }
     }
 }
