@@ -88,7 +88,7 @@ public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.View
      */
     private void initShareIntent(String type, String path) {
         boolean found = false;
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
 
         // gets the list of intents that can be loaded.
@@ -108,7 +108,6 @@ public class ShareGridAdapter extends RecyclerView.Adapter<ShareGridAdapter.View
             // With no match, type is used as a package id for a market: details page, and the
             // share is dropped.
             if (!found) {
-                String s = "https://play.google.com/store/apps/details?id=" + type;
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=" + type));
                 ctx.startActivity(i);
