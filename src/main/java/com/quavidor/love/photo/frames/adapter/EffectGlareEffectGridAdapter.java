@@ -93,8 +93,8 @@ public class EffectGlareEffectGridAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    GlareActivity mainActivity = (GlareActivity) ctx;
-                    mainActivity.applyGlareEffect(data[position]);
+                    GlareActivity glareActivity = (GlareActivity) ctx;
+                    glareActivity.applyGlareEffect(data[position]);
                 }
             });
         } catch (Exception e) {

@@ -45,9 +45,9 @@ public class EffectGridAdapter extends BaseAdapter {
     List<GPUImageFilterTools.FilterType> filters;
     GPUImageFilterTools.OnGpuImageFilterChosenListener listener;
     /**
-     * This is the source string given to Glide's load(), not a Bitmap.
+     * The path of the source image, given to Glide's load().
      */
-    String bitmap;
+    String imagePath;
     private GPUImageFilter mFilter;
 
 
@@ -55,13 +55,13 @@ public class EffectGridAdapter extends BaseAdapter {
      * filters is indexed with the same positions as names, so it needs an entry for every row
      * after 0. Tapping row 0 casts c to EffectActivityFromEffect.
      */
-    public EffectGridAdapter(Context c, List<String> names, List<GPUImageFilterTools.FilterType> filters, String bitmap, GPUImageFilterTools.OnGpuImageFilterChosenListener listener) {
+    public EffectGridAdapter(Context c, List<String> names, List<GPUImageFilterTools.FilterType> filters, String imagePath, GPUImageFilterTools.OnGpuImageFilterChosenListener listener) {
 
 
         inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.ctx = c;
         this.names = names;
-        this.bitmap = bitmap;
+        this.imagePath = imagePath;
         this.filters = filters;
         this.listener = listener;
 
@@ -126,7 +126,7 @@ public class EffectGridAdapter extends BaseAdapter {
                 // Memory and disk caches are both skipped, so every bind reloads and decodes the
                 // source. The result arrives asynchronously in the captured holder.
                 Glide.with(ctx)
-                        .load(bitmap)
+                        .load(imagePath)
                         .asBitmap()
 
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -145,7 +145,7 @@ public class EffectGridAdapter extends BaseAdapter {
 
 
                 Glide.with(ctx)
-                        .load(bitmap)
+                        .load(imagePath)
                         .asBitmap()
 
 
@@ -184,8 +184,8 @@ public class EffectGridAdapter extends BaseAdapter {
 
                     pos = position;
                     if (position == 0) {
-                        EffectActivityFromEffect mainActivity = (EffectActivityFromEffect) ctx;
-                        mainActivity.setDefaultImage();
+                        EffectActivityFromEffect effectActivity = (EffectActivityFromEffect) ctx;
+                        effectActivity.setDefaultImage();
                     } else {
                         listener.onGpuImageFilterChosenListener(GPUImageFilterTools.createFilterForType(ctx, filters.get(position)));
                     }
