@@ -55,7 +55,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 public class ToolActivity extends AppCompatActivity {
 
     private final String[] mTabsTitle = {"Brightness", "Contrast", "Saturation"};
-    Handler second;
+    Handler bannerHandler;
     String imagePath;
     StyleImageView iv_photo;
     ImageView iv_save;
@@ -166,7 +166,7 @@ public class ToolActivity extends AppCompatActivity {
                 iv_save.setVisibility(View.GONE);
                 lout_seekbar.setVisibility(View.GONE);
 
-                new DownloadImageTask().execute();
+                new SaveImageTask().execute();
             }
         });
     }
@@ -293,7 +293,7 @@ public class ToolActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // isSave is true only after DownloadImageTask finishes.
+        // isSave is true only after SaveImageTask finishes.
         if (isSave) {
             super.onBackPressed();
         } else {
@@ -324,7 +324,7 @@ public class ToolActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.iv_apply) {
             iv_save.setVisibility(View.GONE);
             lout_seekbar.setVisibility(View.GONE);
-            new DownloadImageTask().execute();
+            new SaveImageTask().execute();
         }
         return true;
     }
@@ -333,14 +333,14 @@ public class ToolActivity extends AppCompatActivity {
      * The task's result is the saved file, or null when the write failed. The saved image goes
      * back to the file at imagePath, and only then does the activity finish with RESULT_OK.
      */
-    public class DownloadImageTask extends AsyncTask<String, Integer, File> {
+    public class SaveImageTask extends AsyncTask<String, Integer, File> {
         @Override
         protected void onPreExecute() {
             img_save_loader.show();
         }
 
         @Override
-        protected File doInBackground(String... urls) {
+        protected File doInBackground(String... params) {
             return captureImage();
         }
 
@@ -515,7 +515,7 @@ public class ToolActivity extends AppCompatActivity {
         iv_save.setVisibility(View.GONE);
         lout_seekbar.setVisibility(View.GONE);
 
-        new DownloadImageTask().execute();
+        new SaveImageTask().execute();
 
     }
 
@@ -533,7 +533,7 @@ public class ToolActivity extends AppCompatActivity {
      * Handler, makes it visible. The Handler is given to the banner listener.
      */
     private void LoadBannerAd(FrameLayout frame) {
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 121)
@@ -544,7 +544,7 @@ public class ToolActivity extends AppCompatActivity {
         adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext(),second));
+        adView.setAdListener(new BannerAdListner(getApplicationContext(),bannerHandler));
         // The banner is centred horizontally inside the frame at its own wrapped size.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         frame.addView(adView, params);
