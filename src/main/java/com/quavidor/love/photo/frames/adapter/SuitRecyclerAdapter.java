@@ -35,7 +35,7 @@ public class SuitRecyclerAdapter extends RecyclerView.Adapter<SuitRecyclerAdapte
     }
 
     /**
-     * Stores the sizes that the cells are cut from. It affects every instance.
+     * Stores the size that each cell takes an eighth of. It affects every instance.
      */
     public void setSize(int width, int height) {
         SuitRecyclerAdapter.width = width;
